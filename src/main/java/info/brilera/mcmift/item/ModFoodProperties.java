@@ -1,0 +1,7 @@
+package info.brilera.mcmift.item;
+
+/**
+ * Declares no members; the items in ModItems take their food values from vanilla Foods.
+ */
+public class ModFoodProperties {
+}

@@ -1,0 +1,7 @@
+package info.brilera.mcmift.item;
+
+/**
+ * Declares no members; the sticks in ModItems are given only a durability, with no tier.
+ */
+public class ModToolTiers {
+}
