@@ -7,6 +7,7 @@ import info.brilera.mcmift.item.custom.FTBeanstalkSeedItem;
 import info.brilera.mcmift.item.custom.FTCarpetItem;
 import info.brilera.mcmift.item.custom.FTGoldenAppleItem;
 import info.brilera.mcmift.item.custom.FTMiningStickItem;
+import info.brilera.mcmift.item.custom.FTTestItem;
 
 import net.minecraft.world.food.Foods;
 import net.minecraft.world.item.Item;
@@ -64,6 +65,9 @@ public class ModItems {
 
     public static final DeferredItem<Item> FT_CARPET_ITEM = ITEMS.register("ft_carpet_item",
             () -> new FTCarpetItem(new Item.Properties().rarity(Rarity.UNCOMMON).stacksTo(1)));
+
+    public static final DeferredItem<Item> FT_TEST_ITEM = ITEMS.register(FTTestItem.FT_STRING_ID,
+            () -> new FTTestItem(new Item.Properties()));
 
     /**
      * Call once, with the mod event bus, before registration fires.

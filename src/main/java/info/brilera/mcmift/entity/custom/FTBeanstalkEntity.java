@@ -59,8 +59,8 @@ public class FTBeanstalkEntity extends PathfinderMob {
   protected void registerGoals() {
     FTBeanstalkGrowingGoal growGoal = new FTBeanstalkGrowingGoal(this);
     goalSelector.addGoal(0, growGoal);
-    // start() is called directly here so the initial tips exist before the first canUse.
-    growGoal.start();
+    // The host runs this before the entity has a position, so the goal selector starts the goal
+    // (and plants the first tips) on the first tick, where the entity stands.
   }
   
   public static class FTBeanstalkGrowingGoal extends Goal {
@@ -76,6 +76,10 @@ public class FTBeanstalkEntity extends PathfinderMob {
 
     @Override
     public boolean canUse() {
+      // Nothing is planted before start(), so the goal asks to be started first.
+      if (initTipsCount == 0) {
+        return true;
+      }
       // Each canUse call is one growth pass for all tips, since no tick() is overridden. After 400
       // calls the entity is removed even if tips remain.
       if (++ageTicks < ageTicksMax) {

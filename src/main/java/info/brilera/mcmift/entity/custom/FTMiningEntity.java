@@ -442,7 +442,8 @@ public class FTMiningEntity extends Villager {
 		}
 
 		public boolean canUse() {
-			return this.canContinueToUse();
+			// A miner without a tunnel marker (from a spawn egg) stands idle.
+			return this.mob.targetDirection != null && this.canContinueToUse();
 		}
 
 

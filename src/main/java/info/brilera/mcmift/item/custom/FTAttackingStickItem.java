@@ -68,8 +68,8 @@ public class FTAttackingStickItem extends Item {
 
     @Override
     public InteractionResult interactLivingEntity(ItemStack stack, Player player, LivingEntity interactionTarget, InteractionHand usedHand) {
-        // The helper spawns one block above the player's position, not the target's.
-        BlockPos underTarget = player.blockPosition();
+        // The helper spawns one block above the target's position.
+        BlockPos underTarget = interactionTarget.blockPosition();
         return createAttackerAt(player, interactionTarget.level(), underTarget, stack, interactionTarget);
     }
 
