@@ -9,7 +9,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
@@ -22,8 +21,8 @@ public final class BuiltInRegistries {
     public static final List<Registry<?>> REGISTRIES = List.of(BLOCK, ITEM, ENTITY_TYPE, DATA_COMPONENT_TYPE, CREATIVE_MODE_TAB);
 
     static {
-        // vanilla content registers itself when its classes load
-        for (Class<?> c : new Class<?>[]{Blocks.class, Items.class, EntityType.class}) {
+        // vanilla content registers itself when its classes load (Blocks loads Items once its blocks exist)
+        for (Class<?> c : new Class<?>[]{Blocks.class, EntityType.class}) {
             try {
                 Class.forName(c.getName(), true, c.getClassLoader());
             } catch (ClassNotFoundException e) {

@@ -12,6 +12,15 @@ public final class Blocks {
     public static final Block TORCH = register("torch", new TorchBlock(BlockBehaviour.Properties.of().noCollission().lightLevel(state -> 14)));
     public static final Block WALL_TORCH = register("wall_torch", new WallTorchBlock(BlockBehaviour.Properties.of().noCollission().lightLevel(state -> 14)));
 
+    static {
+        // the block items are made only now: loaded from the middle of this class they would get null blocks
+        try {
+            Class.forName("net.minecraft.world.item.Items", true, Blocks.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static Block register(String name, Block block) {
         BuiltInRegistries.BLOCK.register(ResourceLocation.withDefaultNamespace(name), block);
         return block;
