@@ -203,7 +203,7 @@ public class FTGoldenAppleItem extends Item {
 	 */
 	private void checkRaiseEntitiesAround(LevelAccessor level, BlockPos minPos, BlockPos maxPos) {
 		//get entities over the built patterns size requirement
-		List<LivingEntity> living = level.getEntitiesOfClass(LivingEntity.class, new AABB(minPos.getX(), minPos.getY(), minPos.getZ(), maxPos.getX(), maxPos.getY(), maxPos.getZ()), l -> l instanceof LivingEntity);
+		List<LivingEntity> living = level.getEntitiesOfClass(LivingEntity.class, AABB.encapsulatingFullBlocks(minPos, maxPos), l -> l instanceof LivingEntity);
 		//perform raise for any entities that require lifting
 
 		int deltaHeight = Math.abs(Math.abs(maxPos.getY()) - Math.abs(minPos.getY()))+1; 

@@ -35,7 +35,7 @@ class FTGoldenAppleItemTest {
         click(p, 1, 1, 1, 3, 2, 1, 1, 1, 2);
         ItemStack apple = items(level).get(0).getItem();
         apple.setCount(2);
-        ServerPlayer other = TestHost.player(level, new BlockPos(-1, 1, -3), 0, ItemStack.EMPTY);
+        ServerPlayer other = TestHost.player(level, new BlockPos(0, 1, -3), 0, ItemStack.EMPTY);
         use(p, Direction.NORTH, false, apple);
         // captured facing west, used facing north: (x,y,z) lands on (1-z, y, x-5)
         BlockPos.betweenClosedStream(BOX).forEach(o ->
