@@ -17,11 +17,4 @@ public class DamageSource {
         this.causingEntity = causingEntity;
     }
 
-    public Holder<DamageType> typeHolder() {
-        return type;
-    }
-
-    public Entity getEntity() {
-        return causingEntity;
-    }
 }

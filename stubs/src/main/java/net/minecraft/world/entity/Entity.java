@@ -182,24 +182,12 @@ public abstract class Entity {
         this.noGravity = noGravity;
     }
 
-    public boolean isNoGravity() {
-        return noGravity;
-    }
-
-    public Pose getPose() {
-        return pose;
-    }
-
     public void setPose(Pose pose) {
         this.pose = pose;
     }
 
     public void igniteForSeconds(float seconds) {
         remainingFireTicks = Math.max(remainingFireTicks, (int) (seconds * 20));
-    }
-
-    public boolean isOnFire() {
-        return remainingFireTicks > 0;
     }
 
     public void playSound(SoundEvent sound, float volume, float pitch) {
@@ -219,10 +207,6 @@ public abstract class Entity {
 
     public boolean isRemoved() {
         return removalReason != null;
-    }
-
-    public RemovalReason getRemovalReason() {
-        return removalReason;
     }
 
     public void remove(RemovalReason reason) {
@@ -253,14 +237,6 @@ public abstract class Entity {
 
     public void unRide() {
         stopRiding();
-    }
-
-    public Entity getVehicle() {
-        return vehicle;
-    }
-
-    public List<Entity> getPassengers() {
-        return passengers;
     }
 
     public Entity getFirstPassenger() {

@@ -99,10 +99,6 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    public boolean hasInfiniteMaterials() {
-        return false;
-    }
-
     public boolean isBaby() {
         return false;
     }

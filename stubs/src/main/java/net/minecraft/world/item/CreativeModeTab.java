@@ -27,10 +27,6 @@ public class CreativeModeTab {
         return icon.get();
     }
 
-    public Component getDisplayName() {
-        return title;
-    }
-
     public List<ItemStack> getDisplayItems() {
         List<ItemStack> items = new ArrayList<>();
         generator.accept(new ItemDisplayParameters(), items::add);

@@ -77,9 +77,7 @@ public final class ItemStack {
     }
 
     public void consume(int n, LivingEntity entity) {
-        if (entity == null || !entity.hasInfiniteMaterials()) {
-            shrink(n);
-        }
+        shrink(n);
     }
 
     public void enchant(Holder<Enchantment> enchantment, int level) {

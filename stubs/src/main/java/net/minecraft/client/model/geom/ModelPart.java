@@ -37,10 +37,6 @@ public final class ModelPart {
         return Stream.concat(Stream.of(this), children.values().stream().flatMap(ModelPart::getAllParts));
     }
 
-    public List<Cube> getCubes() {
-        return cubes;
-    }
-
     public void setInitialPose(PartPose pose) {
         initialPose = pose;
     }

@@ -14,7 +14,6 @@ import net.minecraft.world.level.Level;
 
 public class Player extends LivingEntity {
     private final Inventory inventory = new Inventory();
-    private final Abilities abilities = new Abilities();
 
     public Player(Level level) {
         super(EntityType.PLAYER, level);
@@ -26,15 +25,6 @@ public class Player extends LivingEntity {
 
     public Inventory getInventory() {
         return inventory;
-    }
-
-    public Abilities getAbilities() {
-        return abilities;
-    }
-
-    @Override
-    public boolean hasInfiniteMaterials() {
-        return abilities.instabuild;
     }
 
     @Override

@@ -1,6 +1,0 @@
-// Plain stand-in for the host class net.minecraft.world.entity.player.Abilities.
-package net.minecraft.world.entity.player;
-
-public class Abilities {
-    public boolean instabuild;
-}
