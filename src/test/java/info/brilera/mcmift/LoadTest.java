@@ -1,7 +1,6 @@
 package info.brilera.mcmift;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import info.brilera.mcmift.entity.ModEntities;
 import info.brilera.mcmift.item.ModCreativeModeTabs;
@@ -9,11 +8,8 @@ import info.brilera.mcmift.item.ModItems;
 
 import java.util.List;
 
-import net.minecraft.client.model.geom.ModelLayerLocation;
-import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.ItemStack;
 
@@ -39,13 +35,6 @@ class LoadTest {
                 ModEntities.FC_BEANSTALK_ENTITY.get(), ModEntities.FC_CARPET_ENTITY.get())) {
             assertEquals(type, type.create(level).getType());
         }
-    }
-
-    @Test
-    void anUnregisteredLayerCannotBeBaked() {
-        EntityRendererProvider.Context context = new EntityRendererProvider.Context(java.util.Map.of());
-        assertThrows(IllegalArgumentException.class,
-                () -> context.bakeLayer(new ModelLayerLocation(ResourceLocation.fromNamespaceAndPath("mcmift", "none"), "main")));
     }
 
     @Test

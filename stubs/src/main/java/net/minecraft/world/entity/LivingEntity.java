@@ -32,7 +32,6 @@ public abstract class LivingEntity extends Entity {
     public float yHeadRot;
     public float yBodyRot;
 
-    @SuppressWarnings("unchecked")
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
         this.attributes = DefaultAttributes.getSupplier(type);
