@@ -28,13 +28,11 @@ public abstract class BlockTagsProvider implements DataProvider {
 
     private final PackOutput output;
     private final CompletableFuture<HolderLookup.Provider> lookupProvider;
-    private final String modId;
     private final Map<ResourceLocation, TagAppender> tags = new LinkedHashMap<>();
 
     public BlockTagsProvider(PackOutput output, CompletableFuture<HolderLookup.Provider> lookupProvider, String modId, @Nullable ExistingFileHelper existingFileHelper) {
         this.output = output;
         this.lookupProvider = lookupProvider;
-        this.modId = modId;
     }
 
     protected abstract void addTags(HolderLookup.Provider provider);
@@ -53,11 +51,6 @@ public abstract class BlockTagsProvider implements DataProvider {
             Files.createDirectories(path.getParent());
             Files.writeString(path, GSON.toJson(json) + "\n");
         }
-    }
-
-    @Override
-    public String getName() {
-        return "Block Tags: " + modId;
     }
 
     public static class TagAppender {

@@ -22,14 +22,12 @@ public abstract class BlockStateProvider implements DataProvider {
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
 
     private final PackOutput output;
-    private final String modid;
     private final Map<ResourceLocation, JsonObject> blockStates = new LinkedHashMap<>();
     private final Map<ResourceLocation, JsonObject> blockModels = new LinkedHashMap<>();
     private final Map<ResourceLocation, JsonObject> itemModels = new LinkedHashMap<>();
 
     public BlockStateProvider(PackOutput output, String modid, ExistingFileHelper exFileHelper) {
         this.output = output;
-        this.modid = modid;
     }
 
     protected abstract void registerStatesAndModels();
@@ -69,11 +67,6 @@ public abstract class BlockStateProvider implements DataProvider {
         write(blockStates, "blockstates/");
         write(blockModels, "models/");
         write(itemModels, "models/item/");
-    }
-
-    @Override
-    public String getName() {
-        return "Block States: " + modid;
     }
 
     private static ResourceLocation key(Block block) {
