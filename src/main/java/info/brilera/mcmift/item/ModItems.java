@@ -41,7 +41,7 @@ public class ModItems {
             () -> new FTGoldenAppleItem(new Item.Properties().rarity(Rarity.UNCOMMON).food(Foods.GOLDEN_APPLE).stacksTo(1).durability(32)));
 
     public static final DeferredItem<Item> FT_BEANSTALK_SEED = ITEMS.register("ft_beanstalk_seed",
-            () -> new FTBeanstalkSeedItem(new Item.Properties().rarity(Rarity.UNCOMMON).food(Foods.BAKED_POTATO).stacksTo(16).durability(32)));
+            () -> new FTBeanstalkSeedItem(new Item.Properties().rarity(Rarity.UNCOMMON).food(Foods.BAKED_POTATO).stacksTo(16)));
 
     /**
      * Spawn eggs take the entity holder rather than the type, so the type is resolved only after

@@ -11,7 +11,6 @@ import info.brilera.mcmift.util.Shaper16x16;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
@@ -286,7 +285,7 @@ public class FTCarpetBlock extends Block {
 			return InteractionResult.PASS;
 
 		// Using the carpet while sprinting turns it into its entity form
-		if (Minecraft.getInstance().options.keySprint.isDown()) {
+		if (p.isSprinting()) {
 			BlockPos pos2 = pos1;
 			// The partner part is removed first, while this block still holds the state that
 			// locates it.
@@ -297,7 +296,7 @@ public class FTCarpetBlock extends Block {
 				? Blocks.WATER.defaultBlockState()
 				: Blocks.AIR.defaultBlockState();
 			level.setBlock(pos2, state2, 35);
-			level.levelEvent(p, 2001, pos2, Block.getId(state2));
+			level.levelEvent(p, 2001, pos2, Block.getId(state));
 			FTCarpetEntity created = ModEntities.FC_CARPET_ENTITY.get()
 				.create((ServerLevel)level, null, pos1, MobSpawnType.DISPENSER, false, false);
 			// The entity sits on the block's corner coordinates, not its centre. The same position

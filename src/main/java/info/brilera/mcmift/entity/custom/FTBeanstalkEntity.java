@@ -374,7 +374,7 @@ public class FTBeanstalkEntity extends PathfinderMob {
                                maxPos.getX(), maxPos.getY(), maxPos.getZ()),
                                (entity) -> entity instanceof LivingEntity);
       // For a box from y 62 to 66 this is 66 - 62 + 1 = 5.
-      int deltaHeight = Math.abs(Math.abs(maxPos.getY()) - Math.abs(minPos.getY())) + 1;
+      int deltaHeight = maxPos.getY() - minPos.getY() + 1;
       for (LivingEntity p : living) {
         for (int y = 0; y < (deltaHeight); ++y) {
           // checkBlockCollision returns true when the box is all air, meaning the entity is free.
@@ -679,7 +679,7 @@ public class FTBeanstalkEntity extends PathfinderMob {
     
     public static StalkTendril create(BlockPos base, int maxSize, Winding winding, int startSize, Direction direction, int radius) {
       StalkTendril sprout = new StalkTendril();
-      sprout.type = SproutType.TRUNK;
+      sprout.type = SproutType.TENDRIL;
       sprout.base = base;
       sprout.lastTip = sprout.base;
       sprout.tip = sprout.base;
@@ -783,7 +783,7 @@ public class FTBeanstalkEntity extends PathfinderMob {
         double x = Math.sin(deg) * r;
         double y = Math.cos(deg) * r;
         double z = 0;
-        MutableBlockPos toadd = new MutableBlockPos((int) Math.round(x) + base.getZ(),
+        MutableBlockPos toadd = new MutableBlockPos((int) Math.round(x) + base.getX(),
                                                       (int) Math.round(y) + base.getY(),
                                                    (int) Math.round(z) + base.getZ());        
         // Consecutive iterations often round to the same cell. Only new cells count toward length.

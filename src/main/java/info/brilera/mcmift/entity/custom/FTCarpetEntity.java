@@ -123,11 +123,11 @@ public class FTCarpetEntity extends Mob implements PlayerRideable, Leashable {
 	
 	@Override
 	protected InteractionResult mobInteract(Player player, InteractionHand pHand) {
-		// This branch runs only when not on the client side; otherwise PASS is returned. Holding
-		// sprint hands the carpet to FTCarpetItem.createCarpet and dismounts; without sprint the
-		// player mounts.
+		// This branch runs only when not on the client side; otherwise PASS is returned. A
+		// sprinting player hands the carpet to FTCarpetItem.createCarpet and dismounts; otherwise
+		// the player mounts.
 		if(!level().isClientSide) {
-			if (Minecraft.getInstance().options.keySprint.isDown()) {
+			if (player.isSprinting()) {
 				freezeCarpet(player);
 				unRide();
 				

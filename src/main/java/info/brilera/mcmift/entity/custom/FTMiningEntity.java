@@ -491,11 +491,13 @@ public class FTMiningEntity extends Villager {
 			this.jobNow = JOB_NOW.RETURNING;
 		}
 		/**
-		 * creatorItem must be set; it is told the current target is done.
+		 * creatorItem must be set; it is told the current target is done. The marker is dropped, so
+		 * canUse answers false from then on.
 		 */
 		protected void finishReturningItems() {
 			this.mob.getNavigation().stop();
-			FTMiningEntity.this.creatorItem.onCurrentTargetDestroyed(FTMiningEntity.this.level());
+			this.mob.targetDirection = null;
+			FTMiningEntity.this.creatorItem.onCurrentTargetDestroyed(FTMiningEntity.this.level(), FTMiningEntity.this.creatorPlayer);
 		}
 		protected boolean doTheDigging() {
 			Boolean res = null;
@@ -684,7 +686,8 @@ public class FTMiningEntity extends Villager {
 		}
 
 		public void start() {
-			this.jobNow = JOB_NOW.DIGGING;
+			// canUse may already have switched to returning; the marker tells which phase runs.
+			this.jobNow = this.mob.targetDirection instanceof PlayersTargetDirection ? JOB_NOW.RETURNING : JOB_NOW.DIGGING;
 			this.mob.setItemSlot(EquipmentSlot.MAINHAND, this.item.copy());
 			this.mob.startUsingItem(InteractionHand.MAIN_HAND);
 		}

@@ -14,6 +14,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtUtils;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.Clearable;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
@@ -140,6 +141,7 @@ public class FTAppelizerItem extends Item {
             BlockPos.MutableBlockPos curr = new BlockPos.MutableBlockPos();
             BlockPos.MutableBlockPos relative = new BlockPos.MutableBlockPos();
             List<CompoundTag> blockInfo = new LinkedList<>();
+            List<BlockPos> captured = new LinkedList<>();
 
             int len = 0;
 
@@ -171,17 +173,22 @@ public class FTAppelizerItem extends Item {
                             if (clickedEntityNbt != null)
                                 item.put(ModDataComponents.ORIG_ITEM_NBT.getRegisteredName(), clickedEntityNbt);
                             blockInfo.add(item);
+                            captured.add(curr.immutable());
 
                             // More than 20000 non-air blocks ends with FAIL and no apple is
-                            // dropped.
+                            // dropped; nothing has been removed yet.
                             if (++len > 20000)
                                 return InteractionResult.FAIL;
                         }
-                        // Runs for every position, air included. Passing false drops nothing, so
-                        // the contents survive only in the apple's list.
-                        context.getLevel().destroyBlock(curr, false);
                     }
                 }
+            }
+            // Removed only once all is captured. Containers are emptied first and neighbours get
+            // no shape updates (recursion 0), so nothing drops: the contents survive only in the
+            // apple's list.
+            for (BlockPos p : captured) {
+                Clearable.tryClear(level.getBlockEntity(p));
+                context.getLevel().destroyBlock(p, false, null, 0);
             }
 
             boolean res = insertAsItem(context, blockInfo ,midCoord, minPosRel, maxPosRel);

@@ -8,7 +8,6 @@ import info.brilera.mcmift.entity.custom.FTAttackingStickEntity;
 import java.util.LinkedList;
 import java.util.List;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
@@ -57,9 +56,9 @@ public class FTAttackingStickItem extends Item {
     @Override
     public InteractionResult useOn(UseOnContext context) {
         if (false == context.getLevel().isClientSide()) {
-            // A block click acts only while sprint is held, and then strikes lightning there.
+            // A block click acts only while the player sprints, and then strikes lightning there.
             // Either way it reports SUCCESS.
-            if (Minecraft.getInstance().options.keySprint.isDown()) {
+            if (context.getPlayer() != null && context.getPlayer().isSprinting()) {
                 createAttackerAt(context.getPlayer(), context.getLevel(), context.getClickedPos(), context.getItemInHand(), null);
             }
         }
@@ -75,7 +74,7 @@ public class FTAttackingStickItem extends Item {
 
     protected InteractionResult createAttackerAt(Player player, Level level, BlockPos targetPos, ItemStack usedStack, LivingEntity target) {
         if (false == level.isClientSide()) {
-            if (Minecraft.getInstance().options.keySprint.isDown()) {
+            if (player.isSprinting()) {
                 // Before striking, the lightning branch drops the current target and kills every
                 // helper.
                 onCurrentTargetDestroyed(level);

@@ -28,6 +28,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 
 import org.slf4j.Logger;
@@ -125,9 +126,9 @@ public class FTGoldenAppleItem extends Item {
 			return super.use(level, player, usedHand);
 		}
 		if (hitresult.getType() == HitResult.Type.BLOCK) {
-			// The double coordinates are floored to get the block containing the hit point.
-			BlockPos.MutableBlockPos bp = new BlockPos.MutableBlockPos(hitresult.getLocation().x, hitresult.getLocation().y, hitresult.getLocation().z);
-			BlockPos base = bp;
+			// The base is the block in front of the hit face, whichever face it is.
+			BlockHitResult blockHit = (BlockHitResult) hitresult;
+			BlockPos base = blockHit.getBlockPos().relative(blockHit.getDirection());
 			
 	        List<CompoundTag> blockInfo = itemstack.get(ModDataComponents.BLOCK_LIST);
 	  	
@@ -206,7 +207,7 @@ public class FTGoldenAppleItem extends Item {
 		List<LivingEntity> living = level.getEntitiesOfClass(LivingEntity.class, AABB.encapsulatingFullBlocks(minPos, maxPos), l -> l instanceof LivingEntity);
 		//perform raise for any entities that require lifting
 
-		int deltaHeight = Math.abs(Math.abs(maxPos.getY()) - Math.abs(minPos.getY()))+1; 
+		int deltaHeight = maxPos.getY() - minPos.getY() + 1; 
 		for (LivingEntity p : living) {
 			for(int y=0;y<deltaHeight;y++) {
 				// false means some block overlapped by the entity is not air.

@@ -8,6 +8,8 @@ import info.brilera.mcmift.util.Entitier;
 
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
@@ -28,13 +30,13 @@ import org.slf4j.Logger;
 
 /**
  * Spawns FTMiningEntity helpers for a clicked block. Item instances are registered once, so mobs
- * and target are shared by every stack and player using this item.
+ * and target are kept per player.
  */
 public class FTMiningStickItem extends Item {
 	private static final Logger LOGGER = LogUtils.getLogger();
 
-	private List<Mob> mobs = new LinkedList<Mob>(); //store all the entities we spawned for mining
-	private Object target = null; //the current target to mine
+	private Map<Player, List<Mob>> mobs = new WeakHashMap<>(); //store all the entities each player spawned for mining
+	private Map<Player, Object> target = new WeakHashMap<>(); //each player's current target to mine
 
 	public FTMiningStickItem(Properties properties) {
 		super(properties);
@@ -66,10 +68,10 @@ public class FTMiningStickItem extends Item {
 			target.setPointedDirection(player.getDirection());
 			target.calculateDirAndPos();
 			
-			// While any helper is alive, a click removes all helpers and clears the target instead
-			// of spawning another.
-			if (hasRunningMobs(target)) {
-				onCurrentTargetDestroyed(level);
+			// While any of this player's helpers is alive, a click removes them and clears the
+			// player's target instead of spawning another.
+			if (hasRunningMobs(player)) {
+				onCurrentTargetDestroyed(level, player);
 				return InteractionResult.SUCCESS;
 			}
 			
@@ -86,12 +88,12 @@ public class FTMiningStickItem extends Item {
 				created.setPos(pos.getBottomCenter());
 				created.setYRot(player.getYRot());
 				created.setTargetDirection(target);
-				addAndCheckMobs(level, target, created);
+				addAndCheckMobs(level, player, target, created);
 				return InteractionResult.SUCCESS;
 			}
 			else {
-				// A failed add still removes any helpers and clears the target.
-				onCurrentTargetDestroyed(level);
+				// A failed add still removes the player's helpers and clears the target.
+				onCurrentTargetDestroyed(level, player);
 				return InteractionResult.FAIL;
 			}
 		} 
@@ -99,42 +101,41 @@ public class FTMiningStickItem extends Item {
 		return InteractionResult.PASS;		
 	}
 
-	public void onCurrentTargetDestroyed(Level level) {
-		addAndCheckMobs(level, null, null);
+	public void onCurrentTargetDestroyed(Level level, Player player) {
+		addAndCheckMobs(level, player, null, null);
 	}
 
 	/**
-	 * The argument is not used. This is true whenever at least one helper is recorded.
+	 * This is true whenever at least one helper of the player is recorded.
 	 */
-	private boolean hasRunningMobs(Object currentClickTarget) {
-		if (null != mobs && false == mobs.isEmpty()) {		
+	private boolean hasRunningMobs(Player player) {
+		List<Mob> own = mobs.get(player);
+		if (null != own && false == own.isEmpty()) {		
 			return true;
 		}
 		
 		return false;
 	}
 
-	private void addAndCheckMobs(Level level, Object maybeNewTarget, Mob created) {
-		if (null == mobs) {
-			mobs = new LinkedList<Mob>();
-		}
+	private void addAndCheckMobs(Level level, Player player, Object maybeNewTarget, Mob created) {
+		List<Mob> own = mobs.computeIfAbsent(player, p -> new LinkedList<Mob>());
 		
 		// The target is compared by reference, and each click builds a new PlaceMarker. So any new
-		// target, or null, clears the previous helpers.
-		if (target != maybeNewTarget) {
-			for(Mob e : mobs )
+		// target, or null, clears the player's previous helpers.
+		if (target.get(player) != maybeNewTarget) {
+			for(Mob e : own )
 			{
 				if (null != e) {
 					destroyHelperMob(e);
 				}
 			}
-			mobs.clear();
+			own.clear();
 		}
 		
-		target = maybeNewTarget;
+		target.put(player, maybeNewTarget);
 		
 		if(null != created) {
-			mobs.add(created);
+			own.add(created);
 		}
 	}
 

@@ -88,7 +88,10 @@ class FTCarpetBlockTest {
 		assertEquals(FAIL, flatTail.useWithoutItem(level, p, new BlockHitResult(tail.getCenter(), UP, tail, false)));
 		assertEquals(flatTail, at(tail));
 		level.setBlockAndUpdate(head, st(NORTH, UP, 1, false));
-		Minecraft.getInstance().options.keySprint.setDown(true);
+		Minecraft.getInstance().options.keySprint.setDown(true); // the host's key, not this player's sprint
+		TestHost.useOn(p, tail, UP);
+		assertEquals(st(NORTH, UP, 0, true), at(tail));
+		p.setSprinting(true);
 		TestHost.useOn(p, tail, UP);
 		assertTrue(at(tail).isAir() && at(head).isAir());
 		assertEquals(1, level.getEntitiesOfClass(FTCarpetEntity.class, new AABB(0, 1, 0, 0, 1, 0), x -> true).size());

@@ -115,6 +115,18 @@ class FTBeanstalkEntityTest {
     }
 
     @Test
+    void aTendrilBranchesOnlyIntoSeedsAndLeaves() {
+        TestHost.modBus();
+        var tendril = StalkTendril.create(new BlockPos(7000, 100, 7000), 32, Winding.LEFT, 0, Direction.EAST, 6);
+        for (int i = 0; i < 30; i++) { // a new cell each time
+            tendril.lastTip = new BlockPos(7000 + 10 * i, 100, 7000);
+            tendril.tip = tendril.lastTip.east();
+            var branch = tendril.branch();
+            assertTrue(branch instanceof StalkSeed || branch instanceof StalkLeaf, String.valueOf(branch));
+        }
+    }
+
+    @Test
     void nextDeedStopsPastMaxSizeAndBranchesUnderTheLimit() {
         TestHost.modBus();
         var root = StalkRoot.create(BlockPos.ZERO, 5, Winding.NONE, 5);

@@ -44,6 +44,7 @@ class FTCarpetEntityTest {
 		var level = TestHost.floor(2, 0);
 		var c = carpet(level);
 		var p = TestHost.player(level, BlockPos.ZERO, 0, ItemStack.EMPTY);
+		keys.keySprint.setDown(true); // the host's key, not this player's sprint
 		p.interactOn(c, InteractionHand.MAIN_HAND);
 		assertEquals(of(45f, 10f), of(p.getYRot(), p.getXRot()));
 		p.setYRot(90);
@@ -52,7 +53,7 @@ class FTCarpetEntityTest {
 		level.tick();
 		assertEquals(of(90f, 20f), of(c.getYRot(), c.getXRot()));
 		at(c, 1, 0.5);
-		keys.keySprint.setDown(true);
+		p.setSprinting(true);
 		p.interactOn(c, InteractionHand.MAIN_HAND);
 		assertTrue(c.isRemoved());
 		assertEquals(Direction.WEST, level.getBlockState(new BlockPos(0, 1, 0)).getValue(CARPET_DIR_PROP));

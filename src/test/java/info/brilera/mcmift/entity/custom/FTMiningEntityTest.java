@@ -71,6 +71,26 @@ class FTMiningEntityTest {
     }
 
     @Test
+    void aSecondPlayersClickLeavesTheFirstPlayersMiner() {
+        mine(ModItems.FT_MININGSTICK);
+        var other = TestHost.player(level, BlockPos.ZERO, 180, new ItemStack(ModItems.FT_MININGSTICK.get()));
+        TestHost.useOn(player, WALL, Direction.SOUTH);
+        TestHost.useOn(other, WALL, Direction.SOUTH);
+        assertEquals(2, miners().size());
+    }
+
+    @Test
+    void withNothingToDigTheMinerComesStraightBack() {
+        mine(ModItems.FT_MININGSTICK);
+        level.removeBlock(WALL.below(), false);
+        long before = stoneBlocks();
+        TestHost.useOn(player, WALL, Direction.SOUTH);
+        TestHost.tick(level, 40);
+        assertTrue(miners().isEmpty());
+        assertEquals(before, stoneBlocks());
+    }
+
+    @Test
     void markerFollowsTheClickedFaceAndDigsOnAFloorWithin30() {
         // into the block through a side, the top (DOWN) or the bottom (UP); the player looks WEST
         Direction[] into = {Direction.NORTH, Direction.DOWN, Direction.UP};

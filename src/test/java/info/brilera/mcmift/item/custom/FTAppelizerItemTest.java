@@ -73,6 +73,14 @@ class FTAppelizerItemTest {
     }
 
     @Test
+    void overTwentyThousandBlocksFailAndAllStayInPlace() {
+        ServerLevel level = TestHost.floor(8, 0);
+        TestHost.fill(level, 1, 1, 1, 28, 28, 28);
+        assertEquals(FAIL, click(holder(level, 0), 1, 1, 1, 28, 28, 28, 1, 1, 1).get(2));
+        assertTrue(BlockPos.betweenClosedStream(new AABB(1, 1, 1, 28, 28, 28)).allMatch(b -> level.getBlockState(b).equals(STONE)));
+    }
+
+    @Test
     void aPauseOverFifteenSecondsRestartsTheSelection() {
         ServerPlayer p = holder(TestHost.floor(8, 0), 0);
         click(p, 6, 0, 6, 3, 0, 1);

@@ -74,10 +74,12 @@ class FTAttackingStickItemTest {
     void sprintStrikesLightningAtTheBlockOrTheTarget() {
         var target = target(level, 5);
         BlockPos block = new BlockPos(-3, -1, 2);
+        Minecraft.getInstance().options.keySprint.setDown(true); // the host's key, not this player's sprint
         TestHost.useOn(player, block, Direction.UP);
         assertEquals(2, all(Entity.class).size());
         player.interactOn(target, MAIN_HAND);
-        Minecraft.getInstance().options.keySprint.setDown(true);
+        assertEquals(1, all(FTAttackingStickEntity.class, target).size());
+        player.setSprinting(true);
         TestHost.useOn(player, block, Direction.UP);
         assertTrue(all(FTAttackingStickEntity.class, target).isEmpty());
         var bolt = all(LightningBolt.class).get(0);

@@ -61,6 +61,18 @@ class FTGoldenAppleItemTest {
     }
 
     @Test
+    void onAWallFaceTheLayoutStartsInFrontOfIt() {
+        ServerLevel level = TestHost.floor(8, 0);
+        TestHost.fill(level, 3, 1, -1, 3, 3, 1);
+        level.setBlockAndUpdate(new BlockPos(-3, 1, 0), trunk(Direction.Axis.X));
+        ServerPlayer p = holder(level, 270);
+        click(p, -3, 1, 0, -3, 1, 0, -3, 1, 0);
+        use(p, Direction.EAST, false, items(level).get(0).getItem());
+        assertEquals(STONE, level.getBlockState(new BlockPos(3, 1, 0)));
+        assertEquals(trunk(Direction.Axis.X), level.getBlockState(new BlockPos(2, 1, 0)));
+    }
+
+    @Test
     void withNothingStoredOrNothingInReachItIsEaten() {
         ItemStack none = new ItemStack(ModItems.FT_GOLDEN_APPLE.get()), empty = none.copy(), stored = none.copy();
         empty.set(BLOCK_LIST, List.of());

@@ -33,6 +33,7 @@ public abstract class Entity {
     public float yRotO;
     public int tickCount;
     private boolean noGravity;
+    private boolean sprinting;
     private int remainingFireTicks;
     private Pose pose = Pose.STANDING;
     private RemovalReason removalReason;
@@ -184,6 +185,14 @@ public abstract class Entity {
 
     public void setPose(Pose pose) {
         this.pose = pose;
+    }
+
+    public boolean isSprinting() {
+        return sprinting;
+    }
+
+    public void setSprinting(boolean sprinting) {
+        this.sprinting = sprinting;
     }
 
     public void igniteForSeconds(float seconds) {

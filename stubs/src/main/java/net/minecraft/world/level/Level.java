@@ -109,6 +109,10 @@ public class Level implements LevelAccessor {
     }
 
     public boolean destroyBlock(BlockPos pos, boolean drop, Entity breaker) {
+        return destroyBlock(pos, drop, breaker, 512);
+    }
+
+    public boolean destroyBlock(BlockPos pos, boolean drop, Entity breaker, int recursionLeft) {
         BlockState state = getBlockState(pos);
         if (state.isAir()) {
             return false;
