@@ -9,6 +9,7 @@ import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 /**
@@ -17,6 +18,7 @@ import net.minecraft.world.level.Level;
  */
 public class FTAttackingStickEntity extends PathfinderMob {
 	private FTAttackingStickItem creatorItem;
+	private Player creatorPlayer;
 
 	public FTAttackingStickEntity(EntityType<? extends FTAttackingStickEntity> entityType, Level level) {
 		super(entityType, level);
@@ -24,6 +26,10 @@ public class FTAttackingStickEntity extends PathfinderMob {
 
 	public void setCreatorItem(FTAttackingStickItem creatorItem) {
 		this.creatorItem = creatorItem;
+	}
+
+	public void setCreatorPlayer(Player creatorPlayer) {
+		this.creatorPlayer = creatorPlayer;
 	}
 
 	public static AttributeSupplier.Builder createAttributes() {
@@ -39,11 +45,11 @@ public class FTAttackingStickEntity extends PathfinderMob {
 	@Override
 	public void tick() {
 		super.tick();
-		// Once the target is gone the creator item removes every helper, as the miner's item does
-		// when its job is over.
+		// Once the target is gone the creator item removes the player's helpers, as the miner's item
+		// does when its job is over.
 		LivingEntity target = getTarget();
 		if (!level().isClientSide() && creatorItem != null && target != null && !target.isAlive()) {
-			creatorItem.onCurrentTargetDestroyed(level());
+			creatorItem.onCurrentTargetDestroyed(level(), creatorPlayer);
 		}
 	}
 }

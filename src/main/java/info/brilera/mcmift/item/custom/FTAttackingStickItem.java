@@ -7,6 +7,8 @@ import info.brilera.mcmift.entity.custom.FTAttackingStickEntity;
 
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
@@ -38,16 +40,16 @@ import org.slf4j.Logger;
 
 /**
  * One Item instance serves every stack of this item. The helper list and target are therefore
- * shared by all players holding it.
+ * kept per player.
  */
 public class FTAttackingStickItem extends Item {
     private static final Logger LOGGER = LogUtils.getLogger();
     /**
-     * These are the helper mobs spawned against the current target. All of them are killed when
-     * the target changes.
+     * These are the helper mobs each player spawned against their current target. All of them are
+     * killed when that player's target changes.
      */
-    private List<Mob> mobs = new LinkedList<>();
-    private Object target = null;
+    private Map<Player, List<Mob>> mobs = new WeakHashMap<>();
+    private Map<Player, Object> target = new WeakHashMap<>();
 
     public FTAttackingStickItem(Properties properties) {
         super(properties);
@@ -75,9 +77,9 @@ public class FTAttackingStickItem extends Item {
     protected InteractionResult createAttackerAt(Player player, Level level, BlockPos targetPos, ItemStack usedStack, LivingEntity target) {
         if (false == level.isClientSide()) {
             if (player.isSprinting()) {
-                // Before striking, the lightning branch drops the current target and kills every
-                // helper.
-                onCurrentTargetDestroyed(level);
+                // Before striking, the lightning branch drops the player's target and kills their
+                // helpers.
+                onCurrentTargetDestroyed(level, player);
                 LightningBolt created = EntityType.LIGHTNING_BOLT.create((ServerLevel) level);
                 created.setCause((ServerPlayer) (Object) player);
                 created.setPos(targetPos.getX(), targetPos.getY(), targetPos.getZ());
@@ -97,6 +99,7 @@ public class FTAttackingStickItem extends Item {
                 FTAttackingStickEntity created = (FTAttackingStickEntity) ModEntities.FC_ATTACKINGSTICK_ENTITY.get().create((ServerLevel) level, null, pos, MobSpawnType.DISPENSER, false, false);
                 // The spawned entity is given this item instance.
                 created.setCreatorItem(this);
+                created.setCreatorPlayer(player);
                 created.setPos(pos.getX(), pos.getY(), pos.getZ());
 
                 boolean added = level.addFreshEntity(created);
@@ -105,11 +108,11 @@ public class FTAttackingStickItem extends Item {
                     created.setTarget(target);
                     // The same target keeps existing helpers and adds one more. A different target
                     // kills the old ones first.
-                    addAndCheckMobs(level, target, created);
+                    addAndCheckMobs(level, player, target, created);
                     return InteractionResult.SUCCESS;
                 } else {
                     // A failed spawn also clears the target and its helpers.
-                    onCurrentTargetDestroyed(level);
+                    onCurrentTargetDestroyed(level, player);
                     return InteractionResult.FAIL;
                 }
             }
@@ -118,29 +121,27 @@ public class FTAttackingStickItem extends Item {
     }
 
     /**
-     * Clears the target. This kills all helpers unless the target was already null.
+     * Clears the player's target. This kills their helpers unless the target was already null.
      */
-    public void onCurrentTargetDestroyed(Level level) {
-        addAndCheckMobs(level, null, null);
+    public void onCurrentTargetDestroyed(Level level, Player player) {
+        addAndCheckMobs(level, player, null, null);
     }
 
-    private void addAndCheckMobs(Level level, Object maybeNewTarget, Mob created) {
-        if (mobs == null) {
-            mobs = new LinkedList<>();
-        }
+    private void addAndCheckMobs(Level level, Player player, Object maybeNewTarget, Mob created) {
+        List<Mob> own = mobs.computeIfAbsent(player, p -> new LinkedList<>());
         // This is a reference comparison, so only the very same target object keeps the helpers
         // alive.
-        if (target != maybeNewTarget) {
-            for (Mob e : mobs) {
+        if (target.get(player) != maybeNewTarget) {
+            for (Mob e : own) {
                 if (e != null)
                     destroyHelperMob(e);
             }
-            mobs.clear();
+            own.clear();
         }
 
-        target = maybeNewTarget;
+        target.put(player, maybeNewTarget);
         if (created != null) {
-            mobs.add(created);
+            own.add(created);
         }
     }
 

@@ -71,6 +71,15 @@ class FTAttackingStickItemTest {
     }
 
     @Test
+    void anotherPlayersTargetLeavesTheseHelpers() {
+        var a = target(level, -5);
+        var b = target(level, 5);
+        player.interactOn(a, MAIN_HAND);
+        TestHost.player(level, new BlockPos(0, 0, 3), 0, stick()).interactOn(b, MAIN_HAND);
+        assertEquals(2, all(FTAttackingStickEntity.class, a, b).size());
+    }
+
+    @Test
     void sprintStrikesLightningAtTheBlockOrTheTarget() {
         var target = target(level, 5);
         BlockPos block = new BlockPos(-3, -1, 2);
