@@ -47,10 +47,10 @@ public class MCMift {
     }
 
     private static void registerAttributes(EntityAttributeCreationEvent event) {
-        event.put(ModEntities.FC_CARPET_ENTITY.get(), FTCarpetEntity.createAttributes().build());
-        event.put(ModEntities.FC_BEANSTALK_ENTITY.get(), FTBeanstalkEntity.createAttributes().build());
-        event.put(ModEntities.FC_ATTACKINGSTICK_ENTITY.get(), FTAttackingStickEntity.createAttributes().build());
-        event.put(ModEntities.FC_MINING_ENTITY.get(), Villager.createAttributes().build());
+        event.put(ModEntities.FT_CARPET_ENTITY.get(), FTCarpetEntity.createAttributes().build());
+        event.put(ModEntities.FT_BEANSTALK_ENTITY.get(), FTBeanstalkEntity.createAttributes().build());
+        event.put(ModEntities.FT_ATTACKINGSTICK_ENTITY.get(), FTAttackingStickEntity.createAttributes().build());
+        event.put(ModEntities.FT_MINING_ENTITY.get(), Villager.createAttributes().build());
     }
 
     private static void registerLayers(EntityRenderersEvent.RegisterLayerDefinitions event) {
@@ -60,10 +60,10 @@ public class MCMift {
     }
 
     private static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
-        event.registerEntityRenderer(ModEntities.FC_ATTACKINGSTICK_ENTITY.get(), FTAttackingStickEntityRenderer::new);
-        event.registerEntityRenderer(ModEntities.FC_BEANSTALK_ENTITY.get(), FTBeanstalkEntityRenderer::new);
-        event.registerEntityRenderer(ModEntities.FC_CARPET_ENTITY.get(), FTCarpetEntityRenderer::new);
+        event.registerEntityRenderer(ModEntities.FT_ATTACKINGSTICK_ENTITY.get(), FTAttackingStickEntityRenderer::new);
+        event.registerEntityRenderer(ModEntities.FT_BEANSTALK_ENTITY.get(), FTBeanstalkEntityRenderer::new);
+        event.registerEntityRenderer(ModEntities.FT_CARPET_ENTITY.get(), FTCarpetEntityRenderer::new);
         // The miner has no renderer of its own and is drawn as a villager.
-        event.registerEntityRenderer(ModEntities.FC_MINING_ENTITY.get(), VillagerRenderer::new);
+        event.registerEntityRenderer(ModEntities.FT_MINING_ENTITY.get(), VillagerRenderer::new);
     }
 }

@@ -31,8 +31,8 @@ class LoadTest {
         assertEquals(1, count(BuiltInRegistries.CREATIVE_MODE_TAB));
         // every entity type got its attributes: each can be built in a level
         ServerLevel level = new ServerLevel();
-        for (var type : List.of(ModEntities.FC_ATTACKINGSTICK_ENTITY.get(), ModEntities.FC_MINING_ENTITY.get(),
-                ModEntities.FC_BEANSTALK_ENTITY.get(), ModEntities.FC_CARPET_ENTITY.get())) {
+        for (var type : List.of(ModEntities.FT_ATTACKINGSTICK_ENTITY.get(), ModEntities.FT_MINING_ENTITY.get(),
+                ModEntities.FT_BEANSTALK_ENTITY.get(), ModEntities.FT_CARPET_ENTITY.get())) {
             assertEquals(type, type.create(level).getType());
         }
     }
@@ -40,7 +40,7 @@ class LoadTest {
     @Test
     void creativeTabListsTheSixItemsInOrderWithTheAppelizerIcon() {
         TestHost.modBus();
-        var tab = ModCreativeModeTabs.BISMUTH_ITEMS_TAB.get();
+        var tab = ModCreativeModeTabs.FT_MAGIC_ITEMS_TAB.get();
         assertEquals(ModItems.FT_APPELIZER.get(), tab.getIconItem().getItem());
         assertEquals(List.of("ft_appelizer", "ft_attackingstick", "ft_miningstick", "ft_carpet_item", "ft_magic_tablecloth", "ft_beanstalk_seed"),
                 tab.getDisplayItems().stream().map(ItemStack::getItem).map(i -> BuiltInRegistries.ITEM.getKey(i).getPath()).toList());

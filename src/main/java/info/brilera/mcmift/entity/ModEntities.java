@@ -20,13 +20,13 @@ public class ModEntities {
     /**
      * The sized() values are width and height in blocks. The build() id matches the registry name.
      */
-    public static final Supplier<EntityType<FTAttackingStickEntity>> FC_ATTACKINGSTICK_ENTITY =
+    public static final Supplier<EntityType<FTAttackingStickEntity>> FT_ATTACKINGSTICK_ENTITY =
         ENTITY_TYPES.register("ft_attackingstick_entity",
             () -> EntityType.Builder.of(FTAttackingStickEntity::new, MobCategory.CREATURE)
                 .sized(0.5f, 0.5f)
                 .build("ft_attackingstick_entity"));
 
-    public static final Supplier<EntityType<FTMiningEntity>> FC_MINING_ENTITY =
+    public static final Supplier<EntityType<FTMiningEntity>> FT_MINING_ENTITY =
         ENTITY_TYPES.register("ft_mining_entity",
             () -> EntityType.Builder.of(FTMiningEntity::new, MobCategory.CREATURE)
                 .sized(0.5f, 1.5f)
@@ -35,13 +35,13 @@ public class ModEntities {
     /**
      * AMBIENT, with a 0.1 block hitbox.
      */
-    public static final Supplier<EntityType<FTBeanstalkEntity>> FC_BEANSTALK_ENTITY =
+    public static final Supplier<EntityType<FTBeanstalkEntity>> FT_BEANSTALK_ENTITY =
         ENTITY_TYPES.register("ft_beanstalk_entity",
             () -> EntityType.Builder.of(FTBeanstalkEntity::new, MobCategory.AMBIENT)
                 .sized(0.1f, 0.1f)
                 .build("ft_beanstalk_entity"));
 
-    public static final Supplier<EntityType<FTCarpetEntity>> FC_CARPET_ENTITY =
+    public static final Supplier<EntityType<FTCarpetEntity>> FT_CARPET_ENTITY =
         ENTITY_TYPES.register("ft_carpet_entity",
             () -> EntityType.Builder.of(FTCarpetEntity::new, MobCategory.CREATURE)
                 .sized(1.0f, 0.2f)

@@ -20,10 +20,10 @@ public class ModCreativeModeTabs {
             DeferredRegister.create(Registries.CREATIVE_MODE_TAB, "mcmift");
 
     /**
-     * The registry id is "ft_magic_items_tab", whatever the field is called. Only the stacks
-     * accepted below appear in it; the golden apple and the spawn eggs are not listed.
+     * Only the stacks accepted below appear in it; the golden apple and the spawn eggs are not
+     * listed.
      */
-    public static final Supplier<CreativeModeTab> BISMUTH_ITEMS_TAB = CREATIVE_MODE_TAB.register("ft_magic_items_tab",
+    public static final Supplier<CreativeModeTab> FT_MAGIC_ITEMS_TAB = CREATIVE_MODE_TAB.register("ft_magic_items_tab",
             () -> CreativeModeTab.builder().icon(() -> new ItemStack(ModItems.FT_APPELIZER.get()))
                     .title(Component.translatable("creativetab.mcmift.ft_magic_items"))
                     .displayItems((itemDisplayParameters, output) -> {

@@ -48,20 +48,20 @@ public class ModItems {
      * entity registration. The two ints are the egg's base and spot colours in RGB.
      */
     public static final DeferredItem<Item> FT_ATTACKINGSTICK_SPAWN_EGG = ITEMS.register("ft_attackingstick_spawn_egg",
-            () -> new DeferredSpawnEggItem(ModEntities.FC_ATTACKINGSTICK_ENTITY, 0x0EBD87, 0x0C6FBE, new Item.Properties()));
+            () -> new DeferredSpawnEggItem(ModEntities.FT_ATTACKINGSTICK_ENTITY, 0x0EBD87, 0x0C6FBE, new Item.Properties()));
 
     /**
      * The registry id "ft_miningentity_spawn_egg" differs from the field name. Models and
      * translations use the id.
      */
     public static final DeferredItem<Item> FT_MINER_ENTITY_SPAWN_EGG = ITEMS.register("ft_miningentity_spawn_egg",
-            () -> new DeferredSpawnEggItem(ModEntities.FC_MINING_ENTITY, 0x0E4D47, 0xF4BFBE, new Item.Properties()));
+            () -> new DeferredSpawnEggItem(ModEntities.FT_MINING_ENTITY, 0x0E4D47, 0xF4BFBE, new Item.Properties()));
 
     public static final DeferredItem<Item> FT_BEANSTALK_SEED_SPAWN_EGG = ITEMS.register("ft_beanstalk_seed_spawn_egg",
-            () -> new DeferredSpawnEggItem(ModEntities.FC_BEANSTALK_ENTITY, 0xFEBD47, 0x0CBFBF, new Item.Properties()));
+            () -> new DeferredSpawnEggItem(ModEntities.FT_BEANSTALK_ENTITY, 0xFEBD47, 0x0CBFBF, new Item.Properties()));
 
     public static final DeferredItem<Item> FT_CARPET_SPAWN_EGG = ITEMS.register("ft_carpet_entity_spawn_egg",
-            () -> new DeferredSpawnEggItem(ModEntities.FC_CARPET_ENTITY, 0xFEB047, 0x0C0FB0, new Item.Properties()));
+            () -> new DeferredSpawnEggItem(ModEntities.FT_CARPET_ENTITY, 0xFEB047, 0x0C0FB0, new Item.Properties()));
 
     public static final DeferredItem<Item> FT_CARPET_ITEM = ITEMS.register("ft_carpet_item",
             () -> new FTCarpetItem(new Item.Properties().rarity(Rarity.UNCOMMON).stacksTo(1)));

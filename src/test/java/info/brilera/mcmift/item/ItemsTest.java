@@ -60,9 +60,9 @@ class ItemsTest {
         var level = TestHost.floor(4, 0);
         BlockPos clicked = new BlockPos(0, 0, 0);
         var eggs = Map.of(
-                ModItems.FT_ATTACKINGSTICK_SPAWN_EGG, ModEntities.FC_ATTACKINGSTICK_ENTITY, ModItems.FT_MINER_ENTITY_SPAWN_EGG,
-                ModEntities.FC_MINING_ENTITY, ModItems.FT_BEANSTALK_SEED_SPAWN_EGG, ModEntities.FC_BEANSTALK_ENTITY,
-                ModItems.FT_CARPET_SPAWN_EGG, ModEntities.FC_CARPET_ENTITY);
+                ModItems.FT_ATTACKINGSTICK_SPAWN_EGG, ModEntities.FT_ATTACKINGSTICK_ENTITY, ModItems.FT_MINER_ENTITY_SPAWN_EGG,
+                ModEntities.FT_MINING_ENTITY, ModItems.FT_BEANSTALK_SEED_SPAWN_EGG, ModEntities.FT_BEANSTALK_ENTITY,
+                ModItems.FT_CARPET_SPAWN_EGG, ModEntities.FT_CARPET_ENTITY);
         for (var egg : eggs.entrySet()) {
             var player = TestHost.player(level, new BlockPos(0, 1, 3), 0, new ItemStack(egg.getKey().get(), 2));
             TestHost.useOn(player, clicked, Direction.UP);
@@ -80,7 +80,7 @@ class ItemsTest {
         var level = TestHost.floor(4, 0);
         var player = TestHost.player(level, new BlockPos(0, 1, 0), 0, new ItemStack(ModItems.FT_TEST_ITEM.get()));
         assertEquals(InteractionResult.FAIL, TestHost.useOn(player, new BlockPos(1, 0, 0), Direction.UP));
-        Entity target = ModEntities.FC_ATTACKINGSTICK_ENTITY.get().create(level);
+        Entity target = ModEntities.FT_ATTACKINGSTICK_ENTITY.get().create(level);
         assertEquals(InteractionResult.FAIL, player.interactOn(target, InteractionHand.MAIN_HAND));
     }
 }

@@ -297,7 +297,7 @@ public class FTCarpetBlock extends Block {
 				: Blocks.AIR.defaultBlockState();
 			level.setBlock(pos2, state2, 35);
 			level.levelEvent(p, 2001, pos2, Block.getId(state));
-			FTCarpetEntity created = ModEntities.FC_CARPET_ENTITY.get()
+			FTCarpetEntity created = ModEntities.FT_CARPET_ENTITY.get()
 				.create((ServerLevel)level, null, pos1, MobSpawnType.DISPENSER, false, false);
 			// The entity sits on the block's corner coordinates, not its centre. The same position
 			// is set again once the entity has been added.

@@ -96,7 +96,7 @@ public class FTAttackingStickItem extends Item {
                 }
             } else {
                 BlockPos pos = targetPos.above(1);
-                FTAttackingStickEntity created = (FTAttackingStickEntity) ModEntities.FC_ATTACKINGSTICK_ENTITY.get().create((ServerLevel) level, null, pos, MobSpawnType.DISPENSER, false, false);
+                FTAttackingStickEntity created = (FTAttackingStickEntity) ModEntities.FT_ATTACKINGSTICK_ENTITY.get().create((ServerLevel) level, null, pos, MobSpawnType.DISPENSER, false, false);
                 // The spawned entity is given this item instance.
                 created.setCreatorItem(this);
                 created.setCreatorPlayer(player);

@@ -77,7 +77,7 @@ public class FTMiningStickItem extends Item {
 			
 			BlockPos pos = player.blockPosition();			
 			// The helper spawns at the player's block, not at the clicked block.
-			FTMiningEntity created = ModEntities.FC_MINING_ENTITY.get().create((ServerLevel) level, null, pos, MobSpawnType.DISPENSER, false, false);
+			FTMiningEntity created = ModEntities.FT_MINING_ENTITY.get().create((ServerLevel) level, null, pos, MobSpawnType.DISPENSER, false, false);
 			created.setCreatorItem(this);
 			created.setCreatorPlayer(player);
 			created.setPos(pos.getX(), pos.getY(), pos.getZ());

@@ -64,7 +64,7 @@ class FTBeanstalkEntityTest {
     @Test
     @SuppressWarnings("unchecked")
     void rendererDrawsTheModelAndItsTextureExists() {
-        var type = ModEntities.FC_BEANSTALK_ENTITY.get();
+        var type = ModEntities.FT_BEANSTALK_ENTITY.get();
         var renderer = (EntityRenderer<FTBeanstalkEntity>) TestHost.loaded().renderers().get(type);
         var entity = (FTBeanstalkEntity) type.create(new ServerLevel());
         renderer.render(entity, 0, 0, new PoseStack(), null, 0);

@@ -27,7 +27,7 @@ class FTCarpetEntityTest {
 
 	static FTCarpetEntity carpet(Level level) {
 		TestHost.modBus();
-		var c = ModEntities.FC_CARPET_ENTITY.get().create(level);
+		var c = ModEntities.FT_CARPET_ENTITY.get().create(level);
 		c.setPos(0.5, 1, 0.5);
 		c.setYRot(45);
 		c.setXRot(10);
@@ -64,7 +64,7 @@ class FTCarpetEntityTest {
 	void onTheClientTheRiderMovesItAtATenthAndTheModelRisesAndWaves() throws InterruptedException {
 		var level = new Level(true);
 		var c = carpet(level);
-		var r = (FTCarpetEntityRenderer) TestHost.loaded().renderers().get(ModEntities.FC_CARPET_ENTITY.get());
+		var r = (FTCarpetEntityRenderer) TestHost.loaded().renderers().get(ModEntities.FT_CARPET_ENTITY.get());
 		var root = r.getModel().root();
 		var strips = root.getAllParts().skip(1).toList();
 		r.render(c, 0, 0, new PoseStack(), null, 0);

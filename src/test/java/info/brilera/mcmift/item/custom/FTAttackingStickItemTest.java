@@ -35,7 +35,7 @@ class FTAttackingStickItemTest {
 
     // with no creator the stick's entity stands idle: a plain target
     private static FTAttackingStickEntity target(Level level, int x) {
-        var t = ModEntities.FC_ATTACKINGSTICK_ENTITY.get().create(level);
+        var t = ModEntities.FT_ATTACKINGSTICK_ENTITY.get().create(level);
         t.setPos(new BlockPos(x, 0, 0).getBottomCenter());
         level.addFreshEntity(t);
         return t;
