@@ -19,7 +19,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
  */
 public class ModDataComponents {
     public static final DeferredRegister<DataComponentType<?>> DATA_COMPONENT_TYPES =
-        (DeferredRegister) DeferredRegister.createDataComponents("mcmift");
+        DeferredRegister.createDataComponents("mcmift");
 
     /**
      * Selects one of the three slots COORDINATES0 to COORDINATES2. A stored value outside 0..2

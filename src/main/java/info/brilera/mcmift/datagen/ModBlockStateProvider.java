@@ -3,7 +3,6 @@ package info.brilera.mcmift.datagen;
 import info.brilera.mcmift.block.ModBlocks;
 
 import net.minecraft.data.PackOutput;
-import net.minecraft.world.level.block.Block;
 import net.neoforged.neoforge.client.model.generators.BlockStateProvider;
 import net.neoforged.neoforge.client.model.generators.ModelFile;
 import net.neoforged.neoforge.common.data.ExistingFileHelper;
@@ -22,12 +21,12 @@ public class ModBlockStateProvider extends BlockStateProvider {
 
     private void blockWithItem(DeferredBlock<?> deferredBlock) {
         // cubeAll expects the texture at mcmift:block/<registry path>.
-        simpleBlockWithItem((Block) deferredBlock.get(), cubeAll((Block) deferredBlock.get()));
+        simpleBlockWithItem(deferredBlock.get(), cubeAll(deferredBlock.get()));
     }
 
     private void blockItem(DeferredBlock<?> deferredBlock) {
         // The model file is not checked for existence during datagen.
-        simpleBlockItem((Block) deferredBlock.get(), new ModelFile.UncheckedModelFile("mcmift:block/"
+        simpleBlockItem(deferredBlock.get(), new ModelFile.UncheckedModelFile("mcmift:block/"
             + deferredBlock.getId().getPath()));
     }
 
@@ -35,7 +34,7 @@ public class ModBlockStateProvider extends BlockStateProvider {
      * For example, path "x" with appendix "_on" gives mcmift:block/x_on.
      */
     private void blockItem(DeferredBlock<?> deferredBlock, String appendix) {
-        simpleBlockItem((Block) deferredBlock.get(), new ModelFile.UncheckedModelFile("mcmift:block/"
+        simpleBlockItem(deferredBlock.get(), new ModelFile.UncheckedModelFile("mcmift:block/"
             + deferredBlock.getId().getPath() + appendix));
     }
 }

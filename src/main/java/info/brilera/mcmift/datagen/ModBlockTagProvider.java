@@ -26,14 +26,14 @@ public class ModBlockTagProvider extends BlockTagsProvider {
         // Groups all five beanstalk parts under one tag.
         tag(ModTags.Blocks.FT_MAGIC_STALK_PART)
             .add(new Block[]{
-                (Block) ModBlocks.FT_BEANSTALK_ROOT.get(),
-                (Block) ModBlocks.FT_BEANSTALK_TRUNK.get(),
-                (Block) ModBlocks.FT_BEANSTALK_TENDRIL.get(),
-                (Block) ModBlocks.FT_BEANSTALK_LEAF.get(),
-                (Block) ModBlocks.FT_BEANSTALK_ROUND_SEED_BLOCK.get()});
+                ModBlocks.FT_BEANSTALK_ROOT.get(),
+                ModBlocks.FT_BEANSTALK_TRUNK.get(),
+                ModBlocks.FT_BEANSTALK_TENDRIL.get(),
+                ModBlocks.FT_BEANSTALK_LEAF.get(),
+                ModBlocks.FT_BEANSTALK_ROUND_SEED_BLOCK.get()});
 
         // Only the tendril holds seeds, so it sits in both tags.
         tag(ModTags.Blocks.FT_MAGIC_STALK_SEED_HOLDER)
-            .add((Block) ModBlocks.FT_BEANSTALK_TENDRIL.get());
+            .add(ModBlocks.FT_BEANSTALK_TENDRIL.get());
     }
 }

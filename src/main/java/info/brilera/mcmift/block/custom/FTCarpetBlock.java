@@ -301,12 +301,12 @@ public class FTCarpetBlock extends Block {
 				.create((ServerLevel)level, null, pos1, MobSpawnType.DISPENSER, false, false);
 			// The entity sits on the block's corner coordinates, not its centre. The same position
 			// is set again once the entity has been added.
-			created.setPos((double)pos1.getX(), (double)pos1.getY(), (double)pos1.getZ());
+			created.setPos(pos1.getX(), pos1.getY(), pos1.getZ());
 			// The entity takes the player's head yaw.
 			created.setYHeadRot(p.getYHeadRot());
 			boolean success = level.addFreshEntity(created);
 			if (success) {
-				created.setPos((double)pos1.getX(), (double)pos1.getY(), (double)pos1.getZ());
+				created.setPos(pos1.getX(), pos1.getY(), pos1.getZ());
 				return InteractionResult.SUCCESS;
 			} else {
 				return InteractionResult.FAIL;
@@ -320,8 +320,8 @@ public class FTCarpetBlock extends Block {
 		BlockState state2;
 		if (pos2 != null) {
 			state2 = level.getBlockState(pos2);
-			Boolean rolledUp2 = (Boolean)state2.<Boolean>getValue(CARPET_ROLLEDUP_PROP);
-			Boolean rolledUp1 = (Boolean)state.<Boolean>getValue(CARPET_ROLLEDUP_PROP);
+			Boolean rolledUp2 = state2.<Boolean>getValue(CARPET_ROLLEDUP_PROP);
+			Boolean rolledUp1 = state.<Boolean>getValue(CARPET_ROLLEDUP_PROP);
 			// Null is treated as not rolled up.
 			rolledUp1 = (rolledUp1 == null) ? Boolean.FALSE : rolledUp1;
 			rolledUp2 = (rolledUp2 == null) ? Boolean.FALSE : rolledUp2;
@@ -372,7 +372,7 @@ public class FTCarpetBlock extends Block {
 	  Vec3 vec3 = entity.getDeltaMovement();
 	  if (vec3.y < 0.0D) {
 		 double multiplier = entity instanceof LivingEntity ? 1.0D : 0.8D;
-		 entity.setDeltaMovement(vec3.x, -vec3.y * (double)0.66F * multiplier, vec3.z);
+		 entity.setDeltaMovement(vec3.x, -vec3.y * 0.66F * multiplier, vec3.z);
 	  }
 	}
 

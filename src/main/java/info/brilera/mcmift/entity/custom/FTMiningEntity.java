@@ -78,7 +78,7 @@ public class FTMiningEntity extends Villager {
 		this.setItemInHand(InteractionHand.MAIN_HAND, item.copy());
 
 		// The goal keeps its own stack, and start() equips a fresh copy of it each time.
-		this.goalSelector.addGoal(0, new UseItemGoal(this, item, (SoundEvent)null, 2.0F, 120.0F));
+		this.goalSelector.addGoal(0, new UseItemGoal(this, item, null, 2.0F, 120.0F));
 
 	}
 
@@ -106,8 +106,7 @@ public class FTMiningEntity extends Villager {
 	protected Brain<?> makeBrain(Dynamic<?> dynamic) {
 		// The brain is used as the provider builds it; no villager activities are added, so the
 		// goal selector drives the work.
-		Brain<Villager> brain = (Brain<Villager>) this.brainProvider().makeBrain(dynamic);
-		return brain;
+		return this.brainProvider().makeBrain(dynamic);
 	}
 
 	@Override

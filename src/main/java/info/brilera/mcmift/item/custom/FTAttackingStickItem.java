@@ -81,7 +81,7 @@ public class FTAttackingStickItem extends Item {
                 // helpers.
                 onCurrentTargetDestroyed(level, player);
                 LightningBolt created = EntityType.LIGHTNING_BOLT.create((ServerLevel) level);
-                created.setCause((ServerPlayer) (Object) player);
+                created.setCause((ServerPlayer) player);
                 created.setPos(targetPos.getX(), targetPos.getY(), targetPos.getZ());
 
                 boolean added = level.addFreshEntity(created);
@@ -96,7 +96,7 @@ public class FTAttackingStickItem extends Item {
                 }
             } else {
                 BlockPos pos = targetPos.above(1);
-                FTAttackingStickEntity created = (FTAttackingStickEntity) ModEntities.FT_ATTACKINGSTICK_ENTITY.get().create((ServerLevel) level, null, pos, MobSpawnType.DISPENSER, false, false);
+                FTAttackingStickEntity created = ModEntities.FT_ATTACKINGSTICK_ENTITY.get().create((ServerLevel) level, null, pos, MobSpawnType.DISPENSER, false, false);
                 // The spawned entity is given this item instance.
                 created.setCreatorItem(this);
                 created.setCreatorPlayer(player);

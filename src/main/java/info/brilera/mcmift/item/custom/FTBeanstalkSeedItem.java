@@ -47,7 +47,7 @@ public class FTBeanstalkSeedItem extends Item {
     protected InteractionResult createPlantAt(Player player, Level level, BlockPos targetPos, Direction targetDirection, ItemStack usedStack) {
         if (false == level.isClientSide()) {
             // MobSpawnType.DISPENSER is passed as the spawn reason.
-            FTBeanstalkEntity created = (FTBeanstalkEntity)ModEntities.FT_BEANSTALK_ENTITY.get().create((ServerLevel) level, null, targetPos, MobSpawnType.DISPENSER, false, false);
+            FTBeanstalkEntity created = ModEntities.FT_BEANSTALK_ENTITY.get().create((ServerLevel) level, null, targetPos, MobSpawnType.DISPENSER, false, false);
             created.setPos(targetPos.getX(), targetPos.getY(), targetPos.getZ());
 
             boolean added = level.addFreshEntity(created);
