@@ -133,7 +133,7 @@ public class ModBlocks {
      * Hardness 5000 makes the carpet take far longer to mine than the other blocks here, all of
      * which use 0.5.
      */
-    public static final DeferredBlock<Block> FT_CARPET_BLOCK = registerBlock("ft_carpet_block",
+    public static final DeferredBlock<Block> FT_CARPET_BLOCK = registerBlock(FTCarpetBlock.FT_STRING_ID,
             () ->
                     new FTCarpetBlock(BlockBehaviour.Properties
                             .of()

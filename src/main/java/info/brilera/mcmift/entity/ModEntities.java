@@ -42,11 +42,11 @@ public class ModEntities {
                 .build("ft_beanstalk_entity"));
 
     public static final Supplier<EntityType<FTCarpetEntity>> FT_CARPET_ENTITY =
-        ENTITY_TYPES.register("ft_carpet_entity",
+        ENTITY_TYPES.register(FTCarpetEntity.FT_STRING_ID,
             () -> EntityType.Builder.of(FTCarpetEntity::new, MobCategory.CREATURE)
                 .sized(1.0f, 0.2f)
                 .passengerAttachments(1.6f)
-                .build("ft_carpet_entity"));
+                .build(FTCarpetEntity.FT_STRING_ID));
 
     /**
      * Must run on the mod event bus before any entity type supplier is read.

@@ -63,7 +63,7 @@ public class ModItems {
     public static final DeferredItem<Item> FT_CARPET_SPAWN_EGG = ITEMS.register("ft_carpet_entity_spawn_egg",
             () -> new DeferredSpawnEggItem(ModEntities.FT_CARPET_ENTITY, 0xFEB047, 0x0C0FB0, new Item.Properties()));
 
-    public static final DeferredItem<Item> FT_CARPET_ITEM = ITEMS.register("ft_carpet_item",
+    public static final DeferredItem<Item> FT_CARPET_ITEM = ITEMS.register(FTCarpetItem.FT_STRING_ID,
             () -> new FTCarpetItem(new Item.Properties().rarity(Rarity.UNCOMMON).stacksTo(1)));
 
     public static final DeferredItem<Item> FT_TEST_ITEM = ITEMS.register(FTTestItem.FT_STRING_ID,

@@ -129,8 +129,8 @@ public class FTCarpetItem extends Item {
 	 * Otherwise the tail is set before the head.
 	 */
 	public static InteractionResult createCarpet(Level level, Direction dirPlayer, Direction facing, BlockPos tailPos, BlockPos headPos) {
-		BlockState tailPart = ((FTCarpetBlock) ModBlocks.FT_CARPET_BLOCK.get()).getStateForPlacement(dirPlayer, facing, 0, false);
-		BlockState headPart = ((FTCarpetBlock) ModBlocks.FT_CARPET_BLOCK.get()).getStateForPlacement(dirPlayer, facing, 1, false);
+		BlockState tailPart = ((FTCarpetBlock) ModBlocks.FT_CARPET_BLOCK.get()).getStateForPlacement(dirPlayer, facing, FTCarpetBlock.CARPET_PART_TAIL, false);
+		BlockState headPart = ((FTCarpetBlock) ModBlocks.FT_CARPET_BLOCK.get()).getStateForPlacement(dirPlayer, facing, FTCarpetBlock.CARPET_PART_HEAD, false);
 		
 		if (tailPart == null || headPart == null ) {
 			return InteractionResult.FAIL;
