@@ -92,8 +92,7 @@ public class Shaper16x16
             z = in.z;
         }
 
-        Vec3 res = new Vec3(x, y, z);
-        return res;
+        return new Vec3(x, y, z);
     }
 
     /**
@@ -122,8 +121,7 @@ public class Shaper16x16
             z = in.z;
         }
 
-        Vec3 res = new Vec3(x, y, z);
-        return res;
+        return new Vec3(x, y, z);
     }
 
     /**
@@ -152,7 +150,6 @@ public class Shaper16x16
             y = in.y;
         }
 
-        Vec3 res = new Vec3(x, y, z);
-        return res;
+        return new Vec3(x, y, z);
     }
 }

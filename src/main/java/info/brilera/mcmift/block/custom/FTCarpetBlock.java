@@ -278,8 +278,6 @@ public class FTCarpetBlock extends Block {
 
 	@Override
 	protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos1, Player p, BlockHitResult bhr) {
-		InteractionResult ir;
-
 		// Only the server acts. The client returns PASS.
 		if (level.isClientSide())
 			return InteractionResult.PASS;
@@ -332,18 +330,15 @@ public class FTCarpetBlock extends Block {
 			state2 = state2.setValue(CARPET_ROLLEDUP_PROP, rolledUp);
 			level.setBlockAndUpdate(pos1, state);
 			level.setBlockAndUpdate(pos2, state2);
-			ir = InteractionResult.SUCCESS;
-			return ir;
+			return InteractionResult.SUCCESS;
 		}
-		ir = InteractionResult.FAIL;
-		return ir;
+		return InteractionResult.FAIL;
 	}
 
 	@Override
 	protected ItemInteractionResult useItemOn(
 			ItemStack stack, BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hitResult) {
-		ItemInteractionResult ii = super.useItemOn(stack, state, level, pos, player, hand, hitResult);
-		return ii;
+		return super.useItemOn(stack, state, level, pos, player, hand, hitResult);
 	}
 
 	@Override
@@ -470,8 +465,7 @@ public class FTCarpetBlock extends Block {
 			partno = CARPET_PART_TAIL;
 		else
 			Math.max(Math.min(partno, CARPET_PART_NO_MAX), CARPET_PART_NO_MIN);
-		BlockState res = getStateForPlacement(towards, facing, partno, powered);
-		return res;
+		return getStateForPlacement(towards, facing, partno, powered);
 	}
 
 	/**

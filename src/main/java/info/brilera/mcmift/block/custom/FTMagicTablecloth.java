@@ -134,7 +134,6 @@ public class FTMagicTablecloth extends ButtonBlock {
         ItemStack stack = new ItemStack(item, 1);
         ItemEntity itemEntity = new ItemEntity(
             level, pos.getX(), pos.getY(), pos.getZ(), stack);
-        boolean res = level.addFreshEntity(itemEntity);
-        return res;
+        return level.addFreshEntity(itemEntity);
     }
 }

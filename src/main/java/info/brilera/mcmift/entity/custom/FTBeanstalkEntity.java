@@ -424,8 +424,7 @@ public class FTBeanstalkEntity extends PathfinderMob {
     }
 
     public BlockState getBlock(BlockPlaceContext context) {
-      BlockState res = ModBlocks.FT_BEANSTALK_TRUNK.get().getStateForPlacement(context);
-      return res;
+      return ModBlocks.FT_BEANSTALK_TRUNK.get().getStateForPlacement(context);
     }
 
     /**
@@ -588,8 +587,7 @@ public class FTBeanstalkEntity extends PathfinderMob {
   
     @Override
     public BlockState getBlock(BlockPlaceContext context) {
-      BlockState res = ModBlocks.FT_BEANSTALK_TRUNK.get().getStateForPlacement(context);
-      return res;
+      return ModBlocks.FT_BEANSTALK_TRUNK.get().getStateForPlacement(context);
     }
 
     /**
@@ -644,8 +642,7 @@ public class FTBeanstalkEntity extends PathfinderMob {
   
     @Override
     public BlockState getBlock(BlockPlaceContext context) {
-      BlockState res = ModBlocks.FT_BEANSTALK_ROOT.get().getStateForPlacement(context);
-      return res;
+      return ModBlocks.FT_BEANSTALK_ROOT.get().getStateForPlacement(context);
     }
 
     @Override
@@ -663,7 +660,7 @@ public class FTBeanstalkEntity extends PathfinderMob {
 
   /** Side shoot that grows along a precomputed curled template. */
   protected static class StalkTendril extends FTBeanstalkSprout {
-    protected LinkedList<BlockPos> blocks = null;;
+    protected LinkedList<BlockPos> blocks = null;
     protected double radius = 8;
     protected int stepMax = 360;
     protected int stepStart = 180;
@@ -693,8 +690,7 @@ public class FTBeanstalkEntity extends PathfinderMob {
   
     @Override
     public BlockState getBlock(BlockPlaceContext context) {
-      BlockState res = ModBlocks.FT_BEANSTALK_TENDRIL.get().getStateForPlacement(context);
-      return res;
+      return ModBlocks.FT_BEANSTALK_TENDRIL.get().getStateForPlacement(context);
     }
 
     @Override
@@ -713,7 +709,6 @@ public class FTBeanstalkEntity extends PathfinderMob {
      */
     @Override
     public BlockPos growPos() {
-      BlockPos prevTip = tip;
       if (blocks == null) {
         LinkedList<BlockPos> tpl = getCreateTemplate(this);
         blocks = this.transformTemplate(tpl, this);
@@ -776,8 +771,6 @@ public class FTBeanstalkEntity extends PathfinderMob {
       MutableBlockPos base = new BlockPos.MutableBlockPos(0, 0, 0);
       MutableBlockPos last = null;
       
-      int minx = Integer.MAX_VALUE, miny = Integer.MAX_VALUE, minz = Integer.MAX_VALUE;
-      int i = 0;
       while (cnt < length) {
         deg += degdif;
         double x = Math.sin(deg) * r;
@@ -798,7 +791,6 @@ public class FTBeanstalkEntity extends PathfinderMob {
         }
         r += rdif;
         last = toadd;
-        i += step;
       }
       return blocks;
     }
@@ -885,7 +877,6 @@ public class FTBeanstalkEntity extends PathfinderMob {
     
     @Override
     public BlockPos growPos() {
-      BlockPos prevTip = tip;
       if (blocks == null) {
         LinkedList<BlockPos> tpl = getCreateTemplate(this);
         blocks = this.transformTemplate(tpl, this);
@@ -901,8 +892,7 @@ public class FTBeanstalkEntity extends PathfinderMob {
 
 
     protected LinkedList<BlockPos> getCreateTemplate(StalkLeaf stalk) {
-      LinkedList<BlockPos> res = generateStraightTemplate(stalk);
-      return res;
+      return generateStraightTemplate(stalk);
     }
 
     protected LinkedList<BlockPos> transformTemplate(LinkedList<BlockPos> blocks, StalkLeaf sprout) {
@@ -1034,7 +1024,6 @@ public class FTBeanstalkEntity extends PathfinderMob {
     
     @Override
     public BlockPos growPos() {
-      BlockPos prevTip = tip;
       if (blocks == null) {
         LinkedList<BlockPos> tpl = getCreateTemplate(this);
         blocks = this.transformTemplate(tpl, this);
@@ -1050,8 +1039,7 @@ public class FTBeanstalkEntity extends PathfinderMob {
 
 
     protected LinkedList<BlockPos> getCreateTemplate(StalkSeed stalk) {
-      LinkedList<BlockPos> res = generateStraightTemplate(stalk);
-      return res;
+      return generateStraightTemplate(stalk);
     }
 
     protected LinkedList<BlockPos> transformTemplate(LinkedList<BlockPos> blocks, StalkSeed sprout) {

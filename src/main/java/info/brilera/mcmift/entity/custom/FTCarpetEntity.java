@@ -112,8 +112,7 @@ public class FTCarpetEntity extends Mob implements PlayerRideable, Leashable {
 		if (entity instanceof Player)
 			return (Player)entity;
 
-		var res = super.getControllingPassenger();
-		return res;
+		return super.getControllingPassenger();
 	}
 	
 	@Override
@@ -206,26 +205,24 @@ public class FTCarpetEntity extends Mob implements PlayerRideable, Leashable {
 		// input is ±0.1 from the keys, or the rider's yya when neither key is held.
 		if (pPlayer.level().isClientSide()) {
 			boolean controlledByLocalInstance = pPlayer.isControlledByLocalInstance();
-			float f2 = pPlayer.yya;
+			float vertical = pPlayer.yya;
 			if (controlledByLocalInstance) {
 				// jump raises, sprint lowers; jump wins when both are held
-				boolean lb = Minecraft.getInstance().options.keySprint.isDown();
-				boolean rb = Minecraft.getInstance().options.keyJump.isDown();
-				if(rb && lb) lb = false;
+				boolean sprintDown = Minecraft.getInstance().options.keySprint.isDown();
+				boolean jumpDown = Minecraft.getInstance().options.keyJump.isDown();
+				if(jumpDown && sprintDown) sprintDown = false;
 				
-				if(rb) f2 = 0.1f;
-				else if(lb) f2 = -0.1f;
+				if(jumpDown) vertical = 0.1f;
+				else if(sprintDown) vertical = -0.1f;
 			}
-			float f = pPlayer.xxa * 0.1f;
-			float f1 = pPlayer.zza * 0.1f;
+			float strafe = pPlayer.xxa * 0.1f;
+			float forward = pPlayer.zza * 0.1f;
 			
-			var res = new Vec3((double)f, (double)f2, (double)f1);
-			return res;
+			return new Vec3(strafe, vertical, forward);
 		}
 		
 		// On the server, the default ridden input is used.
-		var res = super.getRiddenInput(pPlayer, pTravelVector);
-		return res;
+		return super.getRiddenInput(pPlayer, pTravelVector);
 	}
 	
 	

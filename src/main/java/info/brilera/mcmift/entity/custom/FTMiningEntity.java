@@ -67,14 +67,14 @@ public class FTMiningEntity extends Villager {
 	protected void registerGoals() {
 		this.navigation.setCanFloat(true);
 
-		ItemStack item0 = new ItemStack(Items.TORCH, 1	);
-		this.setItemInHand(InteractionHand.OFF_HAND, item0.copy());
+		ItemStack torch = new ItemStack(Items.TORCH, 1	);
+		this.setItemInHand(InteractionHand.OFF_HAND, torch.copy());
 		
 		HolderLookup.RegistryLookup<Enchantment> registrylookup = this.level().registryAccess().lookupOrThrow(Registries.ENCHANTMENT);
-		Holder.Reference<Enchantment> refe = registrylookup.getOrThrow(Enchantments.SILK_TOUCH);
-		Holder<Enchantment> e = refe.getDelegate();
+		Holder.Reference<Enchantment> silkTouchReference = registrylookup.getOrThrow(Enchantments.SILK_TOUCH);
+		Holder<Enchantment> silkTouch = silkTouchReference.getDelegate();
 		ItemStack item = new ItemStack(Items.NETHERITE_PICKAXE, 1);
-		item.enchant(e, 255);
+		item.enchant(silkTouch, 255);
 		this.setItemInHand(InteractionHand.MAIN_HAND, item.copy());
 
 		// The goal keeps its own stack, and start() equips a fresh copy of it each time.
@@ -326,10 +326,10 @@ public class FTMiningEntity extends Villager {
 			}
 
 			if(upDownModifierDiff < 0) {
-				BlockPos bsaa = targetBlockPos.above().above();
-				BlockState bs1A = level.getBlockState(bsaa );
-				if(bs1A.isEmpty() == false && bs1A.liquid() == false) {
-					return bsaa;
+				BlockPos twoAbove = targetBlockPos.above().above();
+				BlockState bs2 = level.getBlockState(twoAbove );
+				if(bs2.isEmpty() == false && bs2.liquid() == false) {
+					return twoAbove;
 				}
 			}
 
@@ -567,20 +567,16 @@ public class FTMiningEntity extends Villager {
 		 */
 		protected Boolean checkAndHeadForTargetDirection(PlaceMarker targetDirection) {
 			Boolean res = null;
-			String resCause = "";
 			if( targetDirection == null) {
 				res = false;
-				resCause = "no-target-direction";
 				this.mob.getNavigation().stop();
 			} else if( false == targetDirection.isCloseEnoughManhattan(this.mob.position(), Math.round(this.withinWalkDistance)) ) {
 				res = false;
-				resCause = "distance-too-much";
 				this.mob.getNavigation().stop();
 			} else {
 				Vec3 vec3 = targetDirection.position();
 				if( vec3 == null) {
 					res = false;
-					resCause = "no-pos-towards";
 					this.mob.getNavigation().stop();
 				} else {
 
@@ -588,49 +584,33 @@ public class FTMiningEntity extends Villager {
 					this.wantedY = vec3.y;
 					this.wantedZ = vec3.z;
 
-					resCause = "set-direction("+this.wantedX +"," +this.wantedY +"," +this.wantedZ+")" ;
 					if( this.mob.getNavigation().isStuck() ) {
-						resCause = "stuck-mob";
 						res = false;
 					} else if( this.mob.getNavigation().isInProgress()) {
-						long tNow = this.mob.level().getGameTime();
-
-						resCause = "progressing to("+this.wantedX +"," +this.wantedY +"," +this.wantedZ +")" 
-								+ " (" + tNow + "/" + tNextProgressCheck + ")"
-						;
 						this.checkStuckness();
 						res = null;
 					} else if( targetDirection.direction.getAxis().getPlane().equals(Direction.Plane.HORIZONTAL) 
 							&& targetDirection.isCloseEnoughManhattan(this.mob.position(), 3) ) {
 						this.mob.getNavigation().stop();
 						res =  true;
-						resCause = "distance-close-enough-horiz";
 					} else if( targetDirection.direction.getAxis().getPlane().equals(Direction.Plane.VERTICAL) 
 							&& targetDirection.isCloseEnoughManhattan(this.mob.position(), 3) ) {
 						this.mob.getNavigation().stop();
 						res =  true;
-						resCause = "distance-close-enough-vert";
 					} else if( this.mob.getNavigation().getPath() == null) {
 						long tNow = this.mob.level().getGameTime();
 
 						// First stuck check is due 200 ticks after the walk starts.
 						tNextProgressCheck = tNow + 200;
 						this.mob.getNavigation().moveTo(this.wantedX,this.wantedY,this.wantedZ, this.speedModifier);
-						resCause = "starting to("+this.wantedX +"," +this.wantedY +"," +this.wantedZ +")" 
-								+ " (" + tNow + "/" + tNextProgressCheck + ")"
-								;
 						res = null;
 					} else {
 						// The path ended farther than 3 blocks away. Stopping drops the path, so
 						// the next call reaches the moveTo branch and starts again.
 						this.mob.getNavigation().stop();
 						res = null;
-						resCause = "seemingly-arrived";
 					}
 				}
-			}
-			
-			if(res != lastcaniuse) {
 			}
 			return lastcaniuse = res;
 

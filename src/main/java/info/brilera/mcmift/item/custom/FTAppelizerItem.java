@@ -95,8 +95,7 @@ public class FTAppelizerItem extends Item {
             context.getItemInHand().set(ModDataComponents.COORDINATES0, null);
             context.getItemInHand().set(ModDataComponents.COORDINATES1, null);
             context.getItemInHand().set(ModDataComponents.COORDINATES2, null);
-            InteractionResult res = appleize(context, coo0, coo1, coo2);
-            return res;
+            return appleize(context, coo0, coo1, coo2);
         }
         context.getItemInHand().set(ModDataComponents.COORDINATE_POS, cooPos);
         context.getItemInHand().set(ModDataComponents.COORDINATES0, coo0);
@@ -121,8 +120,8 @@ public class FTAppelizerItem extends Item {
         BlockPos maxPos = new BlockPos(sxh, syh, szh);
 
         // Integer division truncates toward zero, so negative sums round up. x from -3 to 0 gives
-        // -3/2 = -1. The "1 *" factors change nothing.
-        BlockPos midCoord = new BlockPos(1 * ((minPos.getX() + maxPos.getX()) / 2), 1 * ((minPos.getY() + maxPos.getY()) / 2), 1 * ((minPos.getZ() + maxPos.getZ()) / 2));
+        // -3/2 = -1.
+        BlockPos midCoord = new BlockPos((minPos.getX() + maxPos.getX()) / 2, (minPos.getY() + maxPos.getY()) / 2, (minPos.getZ() + maxPos.getZ()) / 2);
         // The base sits at the lowest y, so relative y offsets run from 0 up to the height minus
         // 1.
         BlockPos midBaseCoord = new BlockPos(midCoord.getX(), syl, midCoord.getZ());
@@ -162,12 +161,12 @@ public class FTAppelizerItem extends Item {
                         if (false == clickedBlockState.isAir()) {
                             CompoundTag item = new CompoundTag();
 
-                            BlockEntity clickedEntity = level.getBlockEntity(curr);;
+                            BlockEntity clickedEntity = level.getBlockEntity(curr);
 
                             CompoundTag clickedEntityNbt = clickedEntity == null ? null : clickedEntity.saveWithoutMetadata(context.getLevel().registryAccess());
                             CompoundTag clickedBSCT = NbtUtils.writeBlockState(clickedBlockState);
 
-                            item.putLong("ft_rel_coord", relative.asLong());
+                            item.putLong(ModDataComponents.FT_REL_COORD, relative.asLong());
                             if (clickedBSCT != null)
                                 item.put(ModDataComponents.ORIG_BLOCK_NBT.getRegisteredName(), clickedBSCT);
                             if (clickedEntityNbt != null)
@@ -217,9 +216,7 @@ public class FTAppelizerItem extends Item {
         itemEntity.setUnlimitedLifetime();
         createEntity(context.getLevel(), itemEntity, stack);
         // false here becomes FAIL from useOn.
-        boolean res = context.getLevel().addFreshEntity(itemEntity);
-
-        return res;
+        return context.getLevel().addFreshEntity(itemEntity);
     }
 
     @Override

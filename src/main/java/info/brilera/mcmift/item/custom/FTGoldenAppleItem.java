@@ -152,7 +152,7 @@ public class FTGoldenAppleItem extends Item {
 			
 			for (CompoundTag item : blockInfo) {
 		        // Each entry holds its relative position packed as a long.
-		        long relPosLong = item.getLong("ft_rel_coord");
+		        long relPosLong = item.getLong(ModDataComponents.FT_REL_COORD);
 		        BlockPos rel = rotator.rotatePosition(new BlockPos.MutableBlockPos().set(relPosLong)).offset(base.getX(), base.getY(), base.getZ());			        
 		        
 		        CompoundTag props = item.getCompound(ModDataComponents.ORIG_BLOCK_NBT.getRegisteredName());
@@ -169,8 +169,6 @@ public class FTGoldenAppleItem extends Item {
 		        
 		        level.setBlockAndUpdate(rel, gotBlockState);
 		        
-		        //this block entity is not only block props but...
-				level.getBlockState(rel).getBlock();
 		    	// The block entity only exists after the block is set, so stored data is loaded
 		    	// afterwards.
 		    	BlockEntity addedEntity = level.getBlockEntity(rel);
@@ -234,9 +232,7 @@ public class FTGoldenAppleItem extends Item {
 	
 	@Override
 	public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity livingEntity) {
-		ItemStack parentRes = super.finishUsingItem(stack, level, livingEntity);
-		
-		return parentRes;
+		return super.finishUsingItem(stack, level, livingEntity);
 	}	
 	
 	@Override
