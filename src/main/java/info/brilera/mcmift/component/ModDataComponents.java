@@ -59,7 +59,7 @@ public class ModDataComponents {
     public static final DeferredHolder<DataComponentType<?>, DataComponentType<CompoundTag>> ORIG_BLOCK_NBT
         = register("ft_orig_block_nbt", (p) -> p.persistent(CompoundTag.CODEC));
 
-    public static final DeferredHolder<DataComponentType<?>, DataComponentType<CompoundTag>> ORIG_ITEM_NBT
+    public static final DeferredHolder<DataComponentType<?>, DataComponentType<CompoundTag>> ORIG_BLOCK_ENTITY_NBT
         = register("ft_orig_item_nbt", (p) -> p.persistent(CompoundTag.CODEC));
 
 

@@ -245,7 +245,7 @@ public class FTMiningEntity extends Villager {
 		 * Square test on X and Z only, bounds inclusive, Y ignored. Target x=10 with 3 accepts mob
 		 * x from 7 to 13. targetBlockPos must not be null.
 		 */
-		public boolean isCloseEnoughManhattan( Vec3 mobPos,  int posDiffHoriz) {
+		public boolean isCloseEnoughHorizontally( Vec3 mobPos,  int posDiffHoriz) {
 			if( 	targetBlockPos.getX()-posDiffHoriz <= mobPos.x && targetBlockPos.getX()+posDiffHoriz >= mobPos.x 
 			&&		targetBlockPos.getZ()-posDiffHoriz <= mobPos.z && targetBlockPos.getZ()+posDiffHoriz >= mobPos.z ) {
 				return true;
@@ -321,7 +321,7 @@ public class FTMiningEntity extends Villager {
 
 			// Keeps the tunnel within 30 blocks of the start on X and Z. From a start at x=0, a
 			// target at x=31 ends digging.
-			if( false == this.isCloseEnoughManhattan(this.blockPos.getCenter(), 30)) {
+			if( false == this.isCloseEnoughHorizontally(this.blockPos.getCenter(), 30)) {
 				return NONE;
 			}
 
@@ -570,7 +570,7 @@ public class FTMiningEntity extends Villager {
 			if( targetDirection == null) {
 				res = false;
 				this.mob.getNavigation().stop();
-			} else if( false == targetDirection.isCloseEnoughManhattan(this.mob.position(), Math.round(this.withinWalkDistance)) ) {
+			} else if( false == targetDirection.isCloseEnoughHorizontally(this.mob.position(), Math.round(this.withinWalkDistance)) ) {
 				res = false;
 				this.mob.getNavigation().stop();
 			} else {
@@ -590,11 +590,11 @@ public class FTMiningEntity extends Villager {
 						this.checkStuckness();
 						res = null;
 					} else if( targetDirection.direction.getAxis().getPlane().equals(Direction.Plane.HORIZONTAL) 
-							&& targetDirection.isCloseEnoughManhattan(this.mob.position(), 3) ) {
+							&& targetDirection.isCloseEnoughHorizontally(this.mob.position(), 3) ) {
 						this.mob.getNavigation().stop();
 						res =  true;
 					} else if( targetDirection.direction.getAxis().getPlane().equals(Direction.Plane.VERTICAL) 
-							&& targetDirection.isCloseEnoughManhattan(this.mob.position(), 3) ) {
+							&& targetDirection.isCloseEnoughHorizontally(this.mob.position(), 3) ) {
 						this.mob.getNavigation().stop();
 						res =  true;
 					} else if( this.mob.getNavigation().getPath() == null) {

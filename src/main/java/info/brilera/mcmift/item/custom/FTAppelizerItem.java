@@ -170,7 +170,7 @@ public class FTAppelizerItem extends Item {
                             if (clickedBSCT != null)
                                 item.put(ModDataComponents.ORIG_BLOCK_NBT.getRegisteredName(), clickedBSCT);
                             if (clickedEntityNbt != null)
-                                item.put(ModDataComponents.ORIG_ITEM_NBT.getRegisteredName(), clickedEntityNbt);
+                                item.put(ModDataComponents.ORIG_BLOCK_ENTITY_NBT.getRegisteredName(), clickedEntityNbt);
                             blockInfo.add(item);
                             captured.add(curr.immutable());
 

@@ -156,7 +156,7 @@ public class FTGoldenAppleItem extends Item {
 		        BlockPos rel = rotator.rotatePosition(new BlockPos.MutableBlockPos().set(relPosLong)).offset(base.getX(), base.getY(), base.getZ());			        
 		        
 		        CompoundTag props = item.getCompound(ModDataComponents.ORIG_BLOCK_NBT.getRegisteredName());
-		        CompoundTag itemNbt = item.getCompound(ModDataComponents.ORIG_ITEM_NBT.getRegisteredName());
+		        CompoundTag blockEntityNbt = item.getCompound(ModDataComponents.ORIG_BLOCK_ENTITY_NBT.getRegisteredName());
 	        
 		        if (props == null ) {
 		        	continue;
@@ -172,8 +172,8 @@ public class FTGoldenAppleItem extends Item {
 		    	// The block entity only exists after the block is set, so stored data is loaded
 		    	// afterwards.
 		    	BlockEntity addedEntity = level.getBlockEntity(rel);
-		    	if (null != itemNbt && null != addedEntity) {
-		    		addedEntity.loadCustomOnly(itemNbt, level.registryAccess());
+		    	if (null != blockEntityNbt && null != addedEntity) {
+		    		addedEntity.loadCustomOnly(blockEntityNbt, level.registryAccess());
 		    	}			        	
 			}
 	

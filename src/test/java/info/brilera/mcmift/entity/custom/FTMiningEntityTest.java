@@ -109,8 +109,8 @@ class FTMiningEntityTest {
         m.setLevel(l);
         m.setBlockPos(BlockPos.ZERO);
         m.setTargetBlockPos(new BlockPos(10, 0, 10));
-        assertTrue(m.isCloseEnoughManhattan(new Vec3(7, 90, 13), 3));
-        assertFalse(m.isCloseEnoughManhattan(new Vec3(13, 0, 13.01), 3));
+        assertTrue(m.isCloseEnoughHorizontally(new Vec3(7, 90, 13), 3));
+        assertFalse(m.isCloseEnoughHorizontally(new Vec3(13, 0, 13.01), 3));
         m.setTargetBlockPos(new BlockPos(30, 0, 0));
         assertEquals(new BlockPos(30, 0, 0), m.getDigPosition());
         m.setTargetBlockPos(new BlockPos(31, 0, 0));
